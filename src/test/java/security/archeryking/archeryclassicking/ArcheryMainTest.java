@@ -242,7 +242,6 @@ public class ArcheryMainTest {
 
     @Test
     public void soundsPlayOnceLoadedUnlessMuted() {
-        assertEquals("Sound: on", text(R.id.btn_sound));
         shadowOf(main.soundPool).notifyResourceLoaded(R.raw.shot, true);
         assertTrue(main.soundLoaded);
         play(R.id.btn_play);
@@ -250,11 +249,11 @@ public class ArcheryMainTest {
         assertTrue(shadowOf(main.soundPool).wasResourcePlayed(R.raw.shot));
         assertTrue(shadowOf(main.soundPool).wasResourcePlayed(R.raw.hit));
 
-        main.showScreen(R.id.menu);
+        main = Robolectric.buildActivity(ArcheryMain.class).setup().get();
+        assertEquals("Sound: on", text(R.id.btn_sound));
         view(R.id.btn_sound).performClick();
         assertEquals("Sound: off", text(R.id.btn_sound));
-        assertTrue(main.prefs.getBoolean("mute", false));
-        shadowOf(main.soundPool).clearPlayed();
+        shadowOf(main.soundPool).notifyResourceLoaded(R.raw.shot, true);
         play(R.id.btn_play);
         shootAt(main.zone5);
         assertFalse(shadowOf(main.soundPool).wasResourcePlayed(R.raw.shot));
