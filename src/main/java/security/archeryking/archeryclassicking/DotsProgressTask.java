@@ -28,7 +28,7 @@ class DotsProgressTask implements Runnable {
         }
 
         bar.invalidate();
-        // The task never stops on its own; only removeCallbacks on the handler ends the loop.
+        // The task never stops on its own; the bar removes it when it leaves its window.
         bar.handler.postDelayed(bar.runnable, 300);
     }
 }

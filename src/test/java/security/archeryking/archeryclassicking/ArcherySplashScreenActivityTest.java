@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArcherySplashScreenActivityTest {
     @Test
     public void splashHandsOverToTheGameWhenItsTimeRunsOut() {
-        Activity splash = Robolectric.buildActivity(ArcherySplashScreenActivity.class).setup().get();
+        ActivityController<ArcherySplashScreenActivity> controller = Robolectric.buildActivity(ArcherySplashScreenActivity.class).setup();
+        Activity splash = controller.get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ArcherySplashScreenActivity.SPLASH_TIME - 100));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertFalse(splash.isFinishing());
@@ -29,6 +32,13 @@ public class ArcherySplashScreenActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(ArcheryMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        DotsProgressBar bar = (DotsProgressBar) splashLayout.getChildAt(1);
+        controller.pause().stop().destroy();
+        int dot = bar.activeDot;
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(dot, bar.activeDot);
     }
 
     private List<Integer> walk(DotsProgressBar bar, int ticks) {
