@@ -65,8 +65,7 @@ public class DotsProgressBar extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        handler.removeCallbacks(runnable);
-        handler.post(runnable);
+        startAnimation();
     }
 
     @Override
