@@ -95,8 +95,8 @@ public class DotsProgressBar extends View {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpc) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpc);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         width = MeasureSpec.getSize(widthMeasureSpec);
         // Height fits exactly one dot diameter plus vertical padding, whatever height the parent
