@@ -11,12 +11,12 @@ class ArrowAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator a) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator a) {
+    public void onAnimationEnd(Animator animation) {
         // Runs after the hit fade, so the next shot starts only when the animation finishes.
         if (arrowRunnable.archeryMain.arrows != 0) {
             arrowRunnable.archeryMain.power = 0;
@@ -35,12 +35,12 @@ class ArrowAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator a) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator a) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 

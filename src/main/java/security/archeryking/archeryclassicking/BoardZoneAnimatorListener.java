@@ -14,12 +14,12 @@ class BoardZoneAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator a) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationEnd(Animator a) {
+    public void onAnimationEnd(Animator animation) {
         // The bow stays disabled while the board moves, so no shot can be taken against stale
         // zones.
         archeryMain.findViewById(R.id.bow).setEnabled(true);
@@ -45,12 +45,12 @@ class BoardZoneAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator a) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(Animator a) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 

@@ -16,7 +16,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface i, int r) {
+    public void onClick(DialogInterface dialog, int which) {
         archeryMain.finish();
     }
 }

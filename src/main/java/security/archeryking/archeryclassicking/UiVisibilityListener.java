@@ -13,7 +13,7 @@ class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     }
 
     @Override
-    public void onSystemUiVisibilityChange(int c) {
+    public void onSystemUiVisibilityChange(int visibility) {
         archeryMain.hideSystemUi();
     }
 
